@@ -1,0 +1,35 @@
+// Stand-in for Bukkit's Material: what the plug-in and its config name, and a few items to try with.
+package org.bukkit;
+
+public enum Material {
+    AIR, COBBLESTONE, DIRT, ROTTEN_FLESH, BONE, IRON_INGOT, COPPER_INGOT, EMERALD, BARRIER, CAULDRON, GRINDSTONE,
+    CHEST, TRAPPED_CHEST, BARREL, DIAMOND_SWORD(1, 1561);
+
+    private final int maxStackSize;
+    private final int maxDurability;
+
+    Material() {
+        this(64, 0);
+    }
+
+    Material(int maxStackSize, int maxDurability) {
+        this.maxStackSize = maxStackSize;
+        this.maxDurability = maxDurability;
+    }
+
+    public boolean isAir() {
+        return this == AIR;
+    }
+
+    public boolean isContainer() {
+        return this == CHEST || this == TRAPPED_CHEST || this == BARREL;
+    }
+
+    public int getMaxStackSize() {
+        return maxStackSize;
+    }
+
+    public int getMaxDurability() {
+        return maxDurability;
+    }
+}
