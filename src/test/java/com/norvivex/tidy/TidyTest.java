@@ -87,7 +87,7 @@ class TidyTest {
         assertEquals(Material.CAULDRON, server.player.view.getItem(22).getType());
         server.act("close");
         assertTrue(saw("[chat] Trashed 15 items for 10 XP."));
-        assertTrue(saw("[orb] 10 XP"));
+        assertTrue(saw("[orb] 10 XP at 0.5 64.0 0.5"));
         assertEquals("null null", slot(0) + " " + slot(1));
     }
 
@@ -96,7 +96,7 @@ class TidyTest {
     private void craftPlaceAndUse(int charges) {
         server.act("give IRON_INGOT 2", "give COPPER_INGOT 7", "craft tidy:repair_station");
         assertEquals(10, RepairStationItem.getCharges(inventory.getItem(0), 0));
-        inventory.setItem(0, RepairStationItem.create(charges));
+        if (charges != 10) inventory.setItem(0, RepairStationItem.create(charges));
         server.act("place 2 64 0", "give DIAMOND_SWORD 1 700", "sneak", "use 2 64 0");
     }
 

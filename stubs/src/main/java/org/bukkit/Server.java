@@ -1,5 +1,4 @@
-// Stand-in for the Paper server: loads the plug-in as Paper does, keeps its listeners, commands and recipes,
-// and plays one player's actions, read from standard input a line each.
+// Stand-in for the Paper server: loads the plug-in and plays one player's actions, a line each.
 package org.bukkit;
 
 import java.io.File;

@@ -37,6 +37,6 @@ public class World {
     }
 
     public <T> T spawn(Location location, Class<T> type) {
-        return type.cast(new ExperienceOrb());
+        return type.cast(new ExperienceOrb(location));
     }
 }

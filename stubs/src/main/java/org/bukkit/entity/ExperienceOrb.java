@@ -1,11 +1,12 @@
 // Stand-in for Bukkit's ExperienceOrb.
 package org.bukkit.entity;
 
+import org.bukkit.Location;
 import org.bukkit.Server;
 
-public class ExperienceOrb {
+public record ExperienceOrb(Location location) {
 
     public void setExperience(int experience) {
-        Server.show("[orb] " + experience + " XP");
+        Server.show("[orb] " + experience + " XP at " + location);
     }
 }
