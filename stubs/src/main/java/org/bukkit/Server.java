@@ -8,7 +8,6 @@ import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -48,7 +47,7 @@ public class Server {
     public JavaPlugin plugin;
     private final Map<String, Command> commands = new HashMap<>();
     private final Map<String, ShapedRecipe> recipes = new HashMap<>();
-    private final Map<Method, Listener> handlers = new LinkedHashMap<>();
+    private final List<Map.Entry<Method, Listener>> handlers = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %5$s%n");
@@ -99,20 +98,20 @@ public class Server {
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
-            if (method.isAnnotationPresent(EventHandler.class)) handlers.put(method, listener);
+            if (method.isAnnotationPresent(EventHandler.class)) handlers.add(Map.entry(method, listener));
         }
     }
 
     // Hands the event to every handler that takes it; true when nothing cancelled it
     public boolean call(Event event) {
-        handlers.forEach((method, listener) -> {
-            if (!method.getParameterTypes()[0].isInstance(event)) return;
+        for (Map.Entry<Method, Listener> handler : handlers) {
+            if (!handler.getKey().getParameterTypes()[0].isInstance(event)) continue;
             try {
-                method.invoke(listener, event);
+                handler.getKey().invoke(handler.getValue(), event);
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException(e.getCause());
             }
-        });
+        }
         return !event.isCancelled();
     }
 
