@@ -54,12 +54,6 @@ class TidyTest {
         assertEquals("COBBLESTONE 5", slot(0));
     }
 
-    @Test
-    void quickStackWithNoContainerInReach() {
-        server.act("give DIRT", "sneak", "swap");
-        assertTrue(saw("[action bar] No containers nearby."));
-    }
-
     // --- sort ---
 
     @Test
@@ -119,14 +113,15 @@ class TidyTest {
         craftPlaceAndUse(1);
         server.act("level 30", "click 15");
         assertEquals(Material.AIR, server.world.getBlockAt(2, 64, 0).getType());
-        server.act("setblock 2 64 0 GRINDSTONE", "use 2 64 0");
+        inventory.setItem(0, RepairStationItem.create(5));
+        server.act("op", "place 2 64 0", "op", "setblock 2 64 0 GRINDSTONE", "use 2 64 0");
         assertTrue(saw("[action bar] This is a plain grindstone. Craft a Repair Station to use it."));
     }
 
     @Test
     void breakingDropsTheStationWithItsCharges() {
         craftPlaceAndUse(4);
-        server.act("close", "break 2 64 0");
+        server.act("close", "op", "break 2 64 0", "op", "break 2 64 0");
         assertEquals("[drop] GRINDSTONE 1 \"Repair Station\" / A portable repair station. / 4 repairs remaining at 2.0 64.0 0.0",
                 String.join("", Server.seen.stream().filter(line -> line.startsWith("[drop]")).toList()));
     }

@@ -3,17 +3,15 @@ package org.bukkit;
 
 public enum Material {
     AIR, COBBLESTONE, DIRT, ROTTEN_FLESH, BONE, SPIDER_EYE, IRON_INGOT, COPPER_INGOT, EMERALD, BARRIER, CAULDRON, GRINDSTONE,
-    CHEST, TRAPPED_CHEST, BARREL, DIAMOND_SWORD(1, 1561);
+    CHEST, TRAPPED_CHEST, BARREL, DIAMOND_SWORD(1561);
 
-    private final int maxStackSize;
     private final int maxDurability;
 
     Material() {
-        this(64, 0);
+        this(0);
     }
 
-    Material(int maxStackSize, int maxDurability) {
-        this.maxStackSize = maxStackSize;
+    Material(int maxDurability) {
         this.maxDurability = maxDurability;
     }
 
@@ -23,10 +21,6 @@ public enum Material {
 
     public boolean isContainer() {
         return this == CHEST || this == TRAPPED_CHEST || this == BARREL;
-    }
-
-    public int getMaxStackSize() {
-        return maxStackSize;
     }
 
     public int getMaxDurability() {

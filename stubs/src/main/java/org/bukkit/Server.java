@@ -66,7 +66,7 @@ public class Server {
         server.plugin.onDisable();
     }
 
-    // Reads plugin.yml, creates the main class with a data folder named after the plug-in, and enables it
+    // Reads plugin.yml, then creates and enables the main class
     @SuppressWarnings("unchecked")
     public static Server start(ClassLoader loader, File folder) throws ReflectiveOperationException {
         Map<String, Map<String, Map<String, Object>>> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
@@ -102,10 +102,11 @@ public class Server {
         }
     }
 
-    // Hands the event to every handler that takes it; true when nothing cancelled it
+    // true when no handler cancelled the event
     public boolean call(Event event) {
         for (Map.Entry<Method, Listener> handler : handlers) {
-            if (!handler.getKey().getParameterTypes()[0].isInstance(event)) continue;
+            if (!handler.getKey().getParameterTypes()[0].isInstance(event)
+                    || event.isCancelled() && handler.getKey().getAnnotation(EventHandler.class).ignoreCancelled()) continue;
             try {
                 handler.getKey().invoke(handler.getValue(), event);
             } catch (ReflectiveOperationException e) {
@@ -113,6 +114,12 @@ public class Server {
             }
         }
         return !event.isCancelled();
+    }
+
+    // Spawn protection: only an operator may build
+    private boolean build(Event event) {
+        event.setCancelled(!player.op);
+        return call(event);
     }
 
     public Command getCommand(String name) {
@@ -145,6 +152,7 @@ public class Server {
             case "setblock" -> block(words).setType(Material.valueOf(words[4]));
             case "put" -> ((Container) block(words).getState()).getInventory()
                     .addItem(new ItemStack(Material.valueOf(words[4]), words.length > 5 ? number(words, 5) : 1));
+            case "op" -> show("[op] " + (player.op = !player.op));
             case "sneak" -> show("[sneaking] " + (player.sneaking = !player.sneaking));
             case "swap" -> {
                 if (!call(new PlayerSwapHandItemsEvent(player))) return;
@@ -160,14 +168,14 @@ public class Server {
             case "place" -> {
                 Block block = block(words);
                 ItemStack hand = inventory.getItemInMainHand();
-                if (hand.getType().isAir() || !call(new BlockPlaceEvent(player, block, hand))) return;
+                if (hand.getType().isAir() || !build(new BlockPlaceEvent(player, block, hand))) return;
                 block.setType(hand.getType());
                 inventory.setItemInMainHand(hand.asQuantity(hand.getAmount() - 1));
             }
             case "break" -> {
                 Block block = block(words);
                 BlockBreakEvent event = new BlockBreakEvent(block);
-                if (!call(event)) return;
+                if (!build(event)) return;
                 if (event.isDropItems() && !block.getType().isAir()) world.dropItemNaturally(block.getLocation(), new ItemStack(block.getType()));
                 block.setType(Material.AIR);
             }

@@ -22,7 +22,7 @@ public class RepairStationBlockListener implements Listener {
         this.stations = stations;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlace(BlockPlaceEvent event) {
         ItemStack placed = event.getItemInHand();
         if (!RepairStationItem.isRepairStation(placed)) return;
@@ -35,7 +35,7 @@ public class RepairStationBlockListener implements Listener {
                 Component.text("Placed a Repair Station with " + charges + " charges.", NamedTextColor.GOLD));
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBreak(BlockBreakEvent event) {
         if (event.getBlock().getType() != Material.GRINDSTONE) return;
         if (!stations.isStation(event.getBlock().getLocation())) return;

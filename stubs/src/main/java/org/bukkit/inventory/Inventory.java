@@ -67,7 +67,7 @@ public class Inventory {
         return Arrays.stream(items).filter(item::isSimilar).mapToInt(ItemStack::getAmount).sum() >= amount;
     }
 
-    // Fills similar stacks up to the max stack size, then empty slots; returns what did not fit
+    // Fills similar stacks, then empty slots; returns what did not fit
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
         int size = getStorageContents().length;

@@ -35,8 +35,9 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    // items with durability stack one to a slot
     public int getMaxStackSize() {
-        return type.getMaxStackSize();
+        return type.getMaxDurability() > 0 ? 1 : 64;
     }
 
     @Override
