@@ -102,7 +102,7 @@ public class Server {
         }
     }
 
-    // true when no handler cancelled the event
+    // true unless the event ends cancelled
     public boolean call(Event event) {
         for (Map.Entry<Method, Listener> handler : handlers) {
             if (!handler.getKey().getParameterTypes()[0].isInstance(event)
