@@ -3,7 +3,6 @@ package com.norvivex.tidy.repair;
 import java.util.List;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.format.TextDecoration;
 
@@ -36,9 +35,9 @@ public final class RepairStationItem {
             meta.displayName(Component.text("Repair Station", NamedTextColor.GOLD)
                     .decoration(TextDecoration.ITALIC, false));
             meta.lore(List.of(
-                    (TextComponent) Component.text("A portable repair station.", NamedTextColor.GRAY)
+                    Component.text("A portable repair station.", NamedTextColor.GRAY)
                             .decoration(TextDecoration.ITALIC, false),
-                    (TextComponent) Component.text(charges + " repairs remaining", NamedTextColor.AQUA)
+                    Component.text(charges + " repairs remaining", NamedTextColor.AQUA)
                             .decoration(TextDecoration.ITALIC, false)
             ));
             meta.getPersistentDataContainer().set(MARKER_KEY, PersistentDataType.BYTE, (byte) 1);
