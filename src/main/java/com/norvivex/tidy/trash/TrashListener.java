@@ -54,7 +54,7 @@ public class TrashListener implements Listener {
         if (itemsTrashed == 0) return;
 
         if (totalXp > 0) {
-            ExperienceOrb orb = (ExperienceOrb) player.getWorld().spawn(
+            ExperienceOrb orb = player.getWorld().spawn(
                     player.getLocation(), ExperienceOrb.class);
             orb.setExperience(totalXp);
         }
