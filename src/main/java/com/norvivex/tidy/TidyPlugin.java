@@ -42,8 +42,7 @@ public final class TidyPlugin extends JavaPlugin {
         registerRepairStationRecipe();
 
         // --- Commands ---
-        TidyCommand tidyCommand = new TidyCommand(this);
-        getCommand("tidy").setExecutor(tidyCommand);
+        getCommand("tidy").setExecutor(new TidyCommand(this));
         getCommand("trash").setExecutor(new TrashCommand(this));
 
         getLogger().info("Tidy enabled - quick-stack, sort, trash-to-XP, and repair station are live.");
