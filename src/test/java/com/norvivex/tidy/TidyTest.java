@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Each job started as a player starts it, on the stand-in server (stubs/)
+// Each feature started as a player starts it, on the stand-in server (stubs/)
 class TidyTest {
 
     @TempDir
